@@ -1,0 +1,390 @@
+package com.elvolia.telicmail;
+
+import A0.o_2;
+import A0.s_2;
+import A0.t_2;
+
+import B.F_2;
+import B.h_2;
+import B.z_2;
+
+import N.a_2;
+import N.d;
+
+import W0.y_2;
+
+import app.bridge.BackCallbackHolder;
+import app.bridge.DownloadHandler;
+import app.bridge.FileChooserCallback;
+import app.bridge.PendingAction;
+import app.bridge.ActionRunnable;
+import app.bridge.TelicChromeClient;
+import app.bridge.TelicWebViewClient;
+import app.bridge.VersionChecker;
+import app.bridge.WebAppBridge;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.w_2;
+
+import c.f_2;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import d1.n_2;
+
+import f.i_2;
+import f.j_2;
+
+import java.util.LinkedHashSet;
+import java.util.WeakHashMap;
+import java.util.regex.Pattern;
+
+import m1.c_2;
+
+public final class MainActivity extends j_2 {
+    public final Uri baseUri;
+
+    public final LinkedHashSet allowedHosts;
+
+    public WebView webView;
+
+    public ProgressBar progressBar;
+
+    public ValueCallback<Uri[]> filePathCallback;
+
+    public final f_2 filePicker;
+
+    public final f_2 permissionLauncher;
+
+    public long pausedAt;
+
+    public boolean resumeFlag;
+
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    /**
+     * Allowed hosts are the base URL's host plus the identity host, in insertion order, with
+     * duplicates collapsed.
+     */
+    public MainActivity() {
+        ((d) d.c).e("androidx:appcompat", new a_2(this));
+        g(new i_2(this));
+        String[] hosts = new String[2];
+        Uri uri = Uri.parse("https://mail.corp.example");
+        c_2.d(uri, "parse(...)");
+        baseUri = uri;
+        hosts[0] = baseUri.getHost();
+        hosts[1] = "id.corp.example";
+        LinkedHashSet set = new LinkedHashSet<>(n_2.F(2));
+        for (int i = 0; i < 2; i++) {
+            set.add(hosts[i]);
+        }
+        allowedHosts = set;
+        // Result launchers are registered in the constructor, before the activity is created.
+        filePicker = k(new w_2(1), new FileChooserCallback(this));
+        permissionLauncher = k(new w_2(3), new h_2(23));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        H.a_2 splash;
+        if (sdkInt >= 31) {
+            splash = new y.c_2(this);
+        } else {
+            splash = new H.a_2(this);
+        }
+        // This runs before super.onCreate; the splash object differs from API 31 upward.
+        splash.x();
+        super.onCreate(savedInstanceState);
+        splash.D(new FileChooserCallback(this));
+        new Handler(Looper.getMainLooper()).postDelayed(new y_2(2, this), 4000L);
+
+        FrameLayout frameLayout = new FrameLayout(this);
+        frameLayout.setBackgroundColor(getColor(2131034146));
+        WebView webView = new WebView(this);
+        webView.setBackgroundColor(getColor(2131034208));
+        this.webView = webView;
+        String account = null;
+        ProgressBar bar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        bar.setMax(100);
+        bar.setIndeterminate(false);
+        // 8 is View.GONE, so the bar starts hidden.
+        bar.setVisibility(8);
+        bar.setProgressTintList(r.a_2.c(this, 2131034203));
+        this.progressBar = bar;
+        WebView webView2 = this.webView;
+        if (webView2 == null) {
+            c_2.g("web");
+            throw null;
+        }
+        frameLayout.addView(webView2, new FrameLayout.LayoutParams(-1, -1));
+        ProgressBar progressBar3 = this.progressBar;
+        if (progressBar3 == null) {
+            c_2.g("progress");
+            throw null;
+        }
+        // Height is 3 dp in pixels, truncated. For example, density 2.75 gives 8 px.
+        frameLayout.addView(progressBar3, new FrameLayout.LayoutParams(-1, (int) (3 * getResources().getDisplayMetrics().density)));
+        setContentView(frameLayout);
+        h_2 insetsListener = new h_2(22);
+        WeakHashMap viewCompatMap = F_2.a;
+        z_2.h(frameLayout, insetsListener);
+        CookieManager.getInstance().setAcceptCookie(true);
+        WebView webView3 = this.webView;
+        if (webView3 == null) {
+            c_2.g("web");
+            throw null;
+        }
+        WebSettings settings = webView3.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        // Pages cannot read file or content URIs, and window.open creates no new windows.
+        settings.setAllowFileAccess(false);
+        settings.setAllowContentAccess(false);
+        settings.setSupportMultipleWindows(false);
+        settings.setMediaPlaybackRequiresUserGesture(true);
+
+        StringBuilder sb = new StringBuilder();
+        sb.append((Object) settings.getUserAgentString());
+        // The suffix is appended to the default agent string, not substituted for it.
+        sb.append(" TelicMailApp/1.1.0");
+        settings.setUserAgentString(sb.toString());
+        WebView webView4 = this.webView;
+        if (webView4 == null) {
+            c_2.g("web");
+            throw null;
+        }
+        // The bridge object is visible to scripts on every page this view loads.
+        webView4.addJavascriptInterface(new WebAppBridge(this), "TelicMailNative");
+        WebView webView5 = this.webView;
+        if (webView5 == null) {
+            c_2.g("web");
+            throw null;
+        }
+        webView5.setWebViewClient(new TelicWebViewClient(this));
+        WebView webView6 = this.webView;
+        if (webView6 == null) {
+            c_2.g("web");
+            throw null;
+        }
+        webView6.setWebChromeClient(new TelicChromeClient(this));
+        WebView webView7 = this.webView;
+        if (webView7 == null) {
+            c_2.g("web");
+            throw null;
+        }
+        webView7.setDownloadListener(new DownloadHandler(this));
+        h().a(this, new BackCallbackHolder(this));
+        // A recreated activity restores its page history instead of loading the resume page.
+        if (savedInstanceState != null) {
+            WebView webView8 = this.webView;
+            if (webView8 == null) {
+                c_2.g("web");
+                throw null;
+            }
+            webView8.restoreState(savedInstanceState);
+        } else {
+            Intent intent = getIntent();
+            if (intent != null) {
+                account = intent.getStringExtra("account");
+            }
+            int build = TelicMailApp.BUILD;
+            if (!q0.a_2.H(this)) {
+                loadResumeUrl(account);
+            } else {
+                // Load once the FCM token task completes, or after 3 seconds.
+                m1.f_2 done = new m1.f_2();
+                // The 3-second timeout and the token listener both receive this same action.
+                PendingAction pendingAction = new PendingAction(done, this, account);
+                new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(pendingAction, 0), 3000L);
+                Y0.c_2 messagingStatic = FirebaseMessaging.k;
+                FirebaseMessaging messaging;
+                // getInstance is called while holding the class lock.
+                synchronized (FirebaseMessaging.class) {
+                    messaging = FirebaseMessaging.getInstance(B0.g.b());
+                }
+                messaging.getClass();
+                A0.i_2 taskSource = new A0.i_2();
+                // The token is requested on the messaging executor; the listener is attached to
+                // the resulting task afterwards.
+                messaging.f.execute(new E0.g(messaging, 4, taskSource));
+                t_2 task = taskSource.a;
+                W0.g tokenListener = new W0.g(this, 4, pendingAction);
+                task.getClass();
+                s_2 executor = A0.j_2.a;
+                o_2 completion = new o_2(executor, tokenListener);
+                task.b.e(completion);
+                task.n();
+            }
+        }
+
+        // Check for updates at most once a day, on a background thread.
+        SharedPreferences sharedPreferences = getSharedPreferences("telicmail", MODE_PRIVATE);
+        long currentTimeMillis = System.currentTimeMillis();
+        // A missing timestamp reads as 0, so the first launch always checks.
+        long elapsed = currentTimeMillis - sharedPreferences.getLong("update_checked_at", 0L);
+        // 86,400,000 ms is 24 hours. The timestamp is saved before the thread starts, so a failed
+        // check still waits a full day.
+        if (elapsed >= 86400_000L) {
+            sharedPreferences.edit().putLong("update_checked_at", currentTimeMillis).apply();
+            VersionChecker versionChecker = new VersionChecker(sharedPreferences, this);
+            Thread updateThread = new e1.a_2(versionChecker);
+            // As a daemon, this thread does not keep the process alive.
+            updateThread.setDaemon(true);
+            updateThread.setName("update-check");
+            updateThread.start();
+        }
+        int build = TelicMailApp.BUILD;
+        // The request is made only on API 33 and up, when not yet granted and the same condition
+        // as the token path holds.
+        if (q0.a_2.H(this) && sdkInt >= 33 && r.a_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            f_2 launcher = this.permissionLauncher;
+            launcher.F("android.permission.POST_NOTIFICATIONS");
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The view is detached from its parent before destroy, and super.onDestroy runs only after
+        // the view is destroyed.
+        WebView webView = this.webView;
+        if (webView != null) {
+            ViewParent parent = webView.getParent();
+            ViewGroup parent2 = null;
+            if (parent instanceof ViewGroup) {
+                parent2 = (ViewGroup) parent;
+            }
+            if (parent2 != null) {
+                WebView webView2 = this.webView;
+                if (webView2 != null) {
+                    parent2.removeView(webView2);
+                } else {
+                    c_2.g("web");
+                    throw null;
+                }
+            }
+            WebView webView3 = this.webView;
+            if (webView3 != null) {
+                webView3.destroy();
+                super.onDestroy();
+            } else {
+                c_2.g("web");
+                throw null;
+            }
+        } else {
+            c_2.g("web");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        c_2.e(intent, "intent");
+        super.onNewIntent(intent);
+        String stringExtra = intent.getStringExtra("account");
+        boolean fromNotification = intent.getBooleanExtra("from_notification", false);
+        // Intents neither from a notification nor carrying an account are ignored; a notification
+        // tap without an account loads the resume page with no mailbox.
+        if (!fromNotification) {
+            if (stringExtra == null) return;
+        }
+        loadResumeUrl(stringExtra);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // elapsedRealtime counts through sleep and ignores wall-clock changes.
+        pausedAt = SystemClock.elapsedRealtime();
+        // Cookies are written to storage so they outlive a process kill while paused.
+        CookieManager.getInstance().flush();
+        WebView webView = this.webView;
+        if (webView != null) {
+            webView.onPause();
+        } else {
+            c_2.g("web");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        WebView webView = this.webView;
+        if (webView != null) {
+            webView.onResume();
+            long pausedAt = this.pausedAt;
+            // pausedAt stays 0 before the first pause, so the first resume never reloads.
+            if (pausedAt != 0) {
+                long delta = SystemClock.elapsedRealtime() - pausedAt;
+                long timeout = 150 * 1000; // 2.5 minutes in milliseconds
+                // An absence longer than 150,000 ms reloads the resume page with no mailbox;
+                // exactly 2.5 minutes does not.
+                if (delta > timeout) {
+                    loadResumeUrl(null);
+                }
+            }
+        } else {
+            c_2.g("web");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        c_2.e(outState, "outState");
+        super.onSaveInstanceState(outState);
+        WebView webView = this.webView;
+        if (webView != null) {
+            webView.saveState(outState);
+        } else {
+            c_2.g("web");
+            throw null;
+        }
+    }
+
+    /**
+     * Loads the resume page; a mailbox id is passed on only when it looks like a UUID.
+     */
+    public final void loadResumeUrl(String str) {
+        // path replaces any path on the base URL.
+        Uri.Builder builder = this.baseUri.buildUpon().path("/webmail/device/resume");
+        if (str != null && !s1.h_2.F(str)) {
+            // Accepts 32 to 36 hex digits or hyphens in any position, such as a bare or hyphenated
+            // UUID; other values are dropped and no mailbox is sent.
+            Pattern pa = Pattern.compile("^[0-9a-fA-F-]{32,36}$");
+            c_2.d(pa, "compile(...)");
+            if (pa.matcher(str).matches()) {
+                builder.appendQueryParameter("mailbox", str);
+            }
+        }
+        WebView webView = this.webView;
+        if (webView != null) {
+            webView.loadUrl(builder.build().toString());
+        } else {
+            c_2.g("web");
+            throw null;
+        }
+    }
+}
