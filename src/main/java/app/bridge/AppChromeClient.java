@@ -29,11 +29,11 @@ public final class AppChromeClient extends WebChromeClient {
 
   @Override
   public final void onProgressChanged(WebView webView, int i) {
-    ProgressBar progressBar = this.activity.progress;
+    ProgressBar progressBar = this.activity.progressBar;
     progressBar.setProgress(i);
     // Hides the bar at 100 as well as in onPageFinished, whichever happens first.
     if (i >= 100) {
-      ProgressBar progressBar2 = this.activity.progress;
+      ProgressBar progressBar2 = this.activity.progressBar;
       progressBar2.setVisibility(8);
       return;
     }
@@ -112,7 +112,7 @@ public final class AppChromeClient extends WebChromeClient {
     // When no usable type is left, any file may be picked.
     List<String> types = mimeTypes.isEmpty() ? ListFactory.single("*/*") : mimeTypes;
     try {
-      this.activity.fileChooserLauncher.launch(Conversions.toList(new LinkedHashSet<>(types)).toArray(new String[0]));
+      this.activity.filePicker.launch(Conversions.toList(new LinkedHashSet<>(types)).toArray(new String[0]));
       return true;
     } catch (ActivityNotFoundException unused) {
       // On failure the callback is dropped without an answer, and false is returned.

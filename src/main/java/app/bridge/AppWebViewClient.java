@@ -28,7 +28,7 @@ public final class AppWebViewClient extends WebViewClient {
 
   @Override
   public final void onPageFinished(WebView webView, String url) {
-    ProgressBar progressBar = this.activity.progress;
+    ProgressBar progressBar = this.activity.progressBar;
     // 8 is View.GONE.
     progressBar.setVisibility(8);
     // FileChooserCallback.isPageReady reads this flag.
@@ -37,7 +37,7 @@ public final class AppWebViewClient extends WebViewClient {
 
   @Override
   public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-    ProgressBar progressBar = this.activity.progress;
+    ProgressBar progressBar = this.activity.progressBar;
     progressBar.setVisibility(0);
   }
 

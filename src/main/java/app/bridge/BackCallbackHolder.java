@@ -35,4 +35,16 @@ public final class BackCallbackHolder {
     this.mode = 1;
     this.owner = fragment;
   }
+
+  /** For the activity owner: the WebView goes back in its history when it can, else the activity finishes. */
+  public final void handleOnBackPressed() {
+    if (this.mode == 0) {
+      MainActivity activity = (MainActivity) this.owner;
+      if (activity.webView.canGoBack()) {
+        activity.webView.goBack();
+      } else {
+        activity.finish();
+      }
+    }
+  }
 }

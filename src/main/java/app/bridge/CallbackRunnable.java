@@ -16,12 +16,12 @@ public final class CallbackRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Action 0 calls openUrl with null. Every other value only shows the open-failed toast.
+    // Action 0 calls loadResumeUrl with null. Every other value only shows the open-failed toast.
     switch (this.action) {
       case 0:
         WebAppBridge webAppBridge = this.owner;
         MainActivity mainActivity = webAppBridge.activity;
-        mainActivity.openUrl(null);
+        mainActivity.loadResumeUrl(null);
         return;
       default:
         Toast.makeText(this.owner.activity, R.string.kmp_open_failed, 0).show();

@@ -25,7 +25,7 @@ public final class PendingAction implements Action {
     Flag flag = this.state;
     if (!flag.value) {
       flag.value = true;
-      this.activity.openUrl(this.url);
+      this.activity.loadResumeUrl(this.url);
     }
     return Done.INSTANCE;
   }

@@ -7,14 +7,16 @@
 package app.bridge
 
 import android.content.ContentValues
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Base64
 import android.webkit.JavascriptInterface
+import android.widget.Toast
 import com.elvolia.telicmail.MainActivity
 
-class WebAppBridge(val activity: MainActivity) {
+class WebAppBridge(@JvmField val activity: MainActivity) {
     @JavascriptInterface
     fun appVersion(): String = "1.1.0"
 
@@ -36,7 +38,7 @@ class WebAppBridge(val activity: MainActivity) {
 
     @JavascriptInterface
     fun retry() {
-        activity.runOnUiThread { activity.loadServerApp() }
+        activity.runOnUiThread(CallbackRunnable(this, 0))
     }
 
     @JavascriptInterface
@@ -64,4 +66,7 @@ class WebAppBridge(val activity: MainActivity) {
         }
     }
 
+    private fun openFile(name: String, uri: Uri, mime: String) = OpenFileRunnable(this, name, uri, mime).run()
+
+    private fun longToast(text: String) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
 }

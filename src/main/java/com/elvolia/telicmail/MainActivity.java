@@ -18,8 +18,9 @@ import app.bridge.DownloadHandler;
 import app.bridge.FileChooserCallback;
 import app.bridge.PendingAction;
 import app.bridge.ActionRunnable;
-import app.bridge.TelicChromeClient;
-import app.bridge.TelicWebViewClient;
+import app.bridge.AppChromeClient;
+import app.bridge.AppWebViewClient;
+import app.bridge.MultiTaskRunnable;
 import app.bridge.VersionChecker;
 import app.bridge.WebAppBridge;
 
@@ -75,6 +76,8 @@ public final class MainActivity extends j_2 {
     public long pausedAt;
 
     public boolean resumeFlag;
+
+    public boolean pageLoaded;
 
     public static final int DEFAULT_FLAG;
 
@@ -182,13 +185,13 @@ public final class MainActivity extends j_2 {
             c_2.g("web");
             throw null;
         }
-        webView5.setWebViewClient(new TelicWebViewClient(this));
+        webView5.setWebViewClient(new AppWebViewClient(this));
         WebView webView6 = this.webView;
         if (webView6 == null) {
             c_2.g("web");
             throw null;
         }
-        webView6.setWebChromeClient(new TelicChromeClient(this));
+        webView6.setWebChromeClient(new AppChromeClient(this));
         WebView webView7 = this.webView;
         if (webView7 == null) {
             c_2.g("web");
@@ -214,7 +217,7 @@ public final class MainActivity extends j_2 {
                 loadResumeUrl(account);
             } else {
                 // Load once the FCM token task completes, or after 3 seconds.
-                m1.f_2 done = new m1.f_2();
+                refs.Flag done = new refs.Flag();
                 // The 3-second timeout and the token listener both receive this same action.
                 PendingAction pendingAction = new PendingAction(done, this, account);
                 new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(pendingAction, 0), 3000L);
@@ -260,7 +263,7 @@ public final class MainActivity extends j_2 {
         // as the token path holds.
         if (q0.a_2.H(this) && sdkInt >= 33 && r.a_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             f_2 launcher = this.permissionLauncher;
-            launcher.F("android.permission.POST_NOTIFICATIONS");
+            launcher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
 
@@ -364,13 +367,17 @@ public final class MainActivity extends j_2 {
         }
     }
 
+    public final void showUpdateDialog(String versionName, int versionCode, SharedPreferences prefs) {
+        new MultiTaskRunnable(this, versionName, prefs, versionCode).run();
+    }
+
     /**
      * Loads the resume page; a mailbox id is passed on only when it looks like a UUID.
      */
     public final void loadResumeUrl(String str) {
         // path replaces any path on the base URL.
         Uri.Builder builder = this.baseUri.buildUpon().path("/webmail/device/resume");
-        if (str != null && !s1.h_2.F(str)) {
+        if (str != null && !text.Strings.isBlank(str)) {
             // Accepts 32 to 36 hex digits or hyphens in any position, such as a bare or hyphenated
             // UUID; other values are dropped and no mailbox is sent.
             Pattern pa = Pattern.compile("^[0-9a-fA-F-]{32,36}$");

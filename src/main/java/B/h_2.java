@@ -1,0 +1,28 @@
+package B;
+
+import android.graphics.Insets;
+import android.view.View;
+import android.view.WindowInsets;
+
+import picker.ResultCallback;
+
+public final class h_2 implements View.OnApplyWindowInsetsListener, ResultCallback {
+    public final int a;
+
+    public h_2(int kind) {
+        this.a = kind;
+    }
+
+    /** Kind 22: keeps the frame's content clear of the system bars. */
+    @Override
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+        Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        return insets;
+    }
+
+    /** Kind 23: the notification permission's answer needs nothing; the service checks it itself. */
+    @Override
+    public final void onFilesPicked(Object result) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndroidX's ViewCompat insets helper.
+package B;
+
+import android.view.View;
+
+public final class z_2 {
+    public static void h(View view, h_2 listener) {
+        view.setOnApplyWindowInsetsListener(listener);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX's view-model creation extras.
+package K;
+
+public abstract class b_2 {
+}

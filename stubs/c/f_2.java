@@ -1,0 +1,30 @@
+// Stand-in for AndroidX's activity result launcher.
+package c;
+
+import android.app.Activity;
+
+import androidx.fragment.app.w_2;
+
+import picker.ResultCallback;
+
+public final class f_2 {
+    public final Activity activity;
+    public final int requestCode;
+    public final w_2 contract;
+    public final ResultCallback callback;
+
+    public f_2(Activity activity, int requestCode, w_2 contract, ResultCallback callback) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.contract = contract;
+        this.callback = callback;
+    }
+
+    public final void launch(Object input) {
+        if (contract.a == 3) {
+            activity.requestPermissions(new String[] {(String) input}, requestCode);
+        } else {
+            activity.startActivityForResult(contract.createIntent(input), requestCode);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Kotlin's Intrinsics; hands on to kotlin-stdlib.
+package m1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class c_2 {
+    public static boolean a(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static void b(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    public static void d(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void e(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void g(String name) {
+        Intrinsics.throwUninitializedPropertyAccessException(name);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the splash screen's keep-on-screen condition.
+package ready;
+
+public interface ReadyCheck {
+    boolean isPageReady();
+}
