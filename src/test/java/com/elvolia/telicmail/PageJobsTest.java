@@ -52,6 +52,7 @@ public class PageJobsTest {
     @Test
     public void splashHoldsTheFirstFrameUntilThePageLoadsOrFourSeconds() {
         MainActivity timedOut = Launch.start(null);
+        assertNull(shadowOf(timedOut).getLastRequestedPermission());
         idle(3900);
         assertTrue(splashHolds(timedOut));
         idle(100);
