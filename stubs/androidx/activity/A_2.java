@@ -14,7 +14,7 @@ public final class A_2 {
         this.fallback = fallback;
     }
 
-    public final synchronized void a(f.j_2 owner, BackCallbackHolder callback) {
+    public final void a(f.j_2 owner, BackCallbackHolder callback) {
         callbacks.add(callback);
     }
 
