@@ -28,7 +28,7 @@ public final class g {
                             .putString("fcm_token", (String) task.getResult())
                             .apply();
                 }
-                ((PendingAction) this.c).call();
+                ((PendingAction) this.c).invoke();
                 return;
         }
     }

@@ -14,10 +14,10 @@ public final class ActionRunnable implements Runnable {
     // Every action value ends in exactly one call to the target.
     switch (this.action) {
       case 0:
-        this.target.call();
+        this.target.invoke();
         return;
       default:
-        this.target.call();
+        this.target.invoke();
         return;
     }
   }

@@ -13,10 +13,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import collections.Conversions;
-import collections.Sizes;
-import lists.ListFactory;
-import text.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** Drives the page progress bar and routes file chooser requests to the picker. */
 public final class AppChromeClient extends WebChromeClient {
@@ -52,7 +50,7 @@ public final class AppChromeClient extends WebChromeClient {
     String[] acceptTypes = fileChooserParams.getAcceptTypes();
     ArrayList<String> nonBlankTypes = new ArrayList<>();
     for (String type : acceptTypes) {
-      if (!Strings.isBlank(type)) {
+      if (!StringsKt.isBlank(type)) {
         nonBlankTypes.add(type);
       }
     }
@@ -73,13 +71,13 @@ public final class AppChromeClient extends WebChromeClient {
         } while (index != -1);
         pieces.add(type.subSequence(start, type.length()).toString());
       } else {
-        split = ListFactory.single(type.toString());
+        split = CollectionsKt.listOf(type.toString());
       }
       parts.addAll(split);
     }
     // Trims leading and trailing whitespace, including Unicode space characters. An all-blank part
     // becomes "".
-    ArrayList<String> trimmed = new ArrayList<>(Sizes.sizeOf(parts));
+    ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
     for (String part : parts) {
       int end = part.length() - 1;
       int start = 0;
@@ -101,7 +99,7 @@ public final class AppChromeClient extends WebChromeClient {
       }
       trimmed.add(part.subSequence(start, end + 1).toString());
     }
-    ArrayList<String> mimeTypes = new ArrayList<>(Sizes.sizeOf(trimmed));
+    ArrayList<String> mimeTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trimmed, 10));
     for (String type : trimmed) {
       // A file extension such as ".pdf" is not a MIME type, so it widens to any file.
       if (type.startsWith(".")) {
@@ -110,9 +108,9 @@ public final class AppChromeClient extends WebChromeClient {
       mimeTypes.add(type);
     }
     // When no usable type is left, any file may be picked.
-    List<String> types = mimeTypes.isEmpty() ? ListFactory.single("*/*") : mimeTypes;
+    List<String> types = mimeTypes.isEmpty() ? CollectionsKt.listOf("*/*") : mimeTypes;
     try {
-      this.activity.filePicker.launch(Conversions.toList(new LinkedHashSet<>(types)).toArray(new String[0]));
+      this.activity.filePicker.launch(CollectionsKt.toList(new LinkedHashSet<>(types)).toArray(new String[0]));
       return true;
     } catch (ActivityNotFoundException unused) {
       // On failure the callback is dropped without an answer, and false is returned.

@@ -2,31 +2,31 @@ package app.bridge;
 
 import com.elvolia.telicmail.MainActivity;
 
-import functions.Action;
-import refs.Flag;
-import results.Done;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /** Opens the URL in the activity, at most once per shared flag. */
-public final class PendingAction implements Action {
-  public final Flag state;
+public final class PendingAction implements Function0<Unit> {
+  public final Ref.BooleanRef state;
   public final MainActivity activity;
   public final String url;
 
-  public PendingAction(Flag state, MainActivity activity, String url) {
+  public PendingAction(Ref.BooleanRef state, MainActivity activity, String url) {
     this.state = state;
     this.activity = activity;
     this.url = url;
   }
 
   @Override
-  public final Object call() {
+  public final Unit invoke() {
     // The flag is shared between actions, so only the first call with a given flag opens its URL.
-    // Later calls just return Done.
-    Flag flag = this.state;
-    if (!flag.value) {
-      flag.value = true;
+    // Later calls just return Unit.
+    Ref.BooleanRef flag = this.state;
+    if (!flag.element) {
+      flag.element = true;
       this.activity.loadResumeUrl(this.url);
     }
-    return Done.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

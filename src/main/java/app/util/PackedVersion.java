@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Version constant whose major, minor and patch parts are packed into one integer code.
  */
@@ -14,7 +16,7 @@ public final class PackedVersion implements Comparable<PackedVersion> {
 
     @Override
     public int compareTo(PackedVersion other) {
-        m1.c_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Equal codes compare as zero, which matches equals and hashCode, since all three use only
         // the code.
         return this.code - other.code;

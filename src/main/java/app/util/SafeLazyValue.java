@@ -2,18 +2,21 @@ package app.util;
 
 import java.io.Serializable;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Lazily computed value, initialized at most once under a lock.
  */
 public final class SafeLazyValue implements Serializable {
     public volatile Object value;
 
-    public m1.d initializer;
+    public Function0<?> initializer;
 
     public final Object lock;
 
-    public SafeLazyValue(l1.a_2 initializer) {
-        this.initializer = (m1.d) initializer;
+    public SafeLazyValue(Function0<?> initializer) {
+        this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
         this.lock = this;
     }
@@ -29,10 +32,10 @@ public final class SafeLazyValue implements Serializable {
             // instead of running the initializer again.
             uninitializedValue = this.value;
             if (uninitializedValue == UninitializedValue.INSTANCE) {
-                m1.d it = this.initializer;
-                m1.c_2.b(it);
+                Function0<?> it = this.initializer;
+                Intrinsics.checkNotNull(it);
 
-                uninitializedValue = ((l1.a_2) it).a();
+                uninitializedValue = it.invoke();
 
                 this.value = uninitializedValue;
                 // The initializer is never needed once the value is stored, so dropping it lets it

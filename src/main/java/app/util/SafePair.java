@@ -2,6 +2,8 @@ package app.util;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair of two values.
  */
@@ -29,8 +31,8 @@ public final class SafePair<A, B> implements Serializable {
         if (!(other instanceof SafePair)) return false;
         // Only the components are compared, so pairs with different type arguments but equal
         // values are equal.
-        return m1.c_2.a(this.first, ((SafePair<?, ?>) other).first) &&
-                m1.c_2.a(this.second, ((SafePair<?, ?>) other).second);
+        return Intrinsics.areEqual(this.first, ((SafePair<?, ?>) other).first) &&
+                Intrinsics.areEqual(this.second, ((SafePair<?, ?>) other).second);
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import m.f_2;
 
 import q.i_2;
@@ -65,7 +67,7 @@ public final class MailMessagingService extends FirebaseMessagingService {
         String title = (String) notification.a;
         if (title == null) {
             title = getString(com.elvolia.telicmail.R.string.notification_channel_name);
-            m1.c_2.d(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         builder.e = i_2.b(title);
         builder.f = i_2.b((String) notification.b);
@@ -75,7 +77,7 @@ public final class MailMessagingService extends FirebaseMessagingService {
         builder.j = 1;
         builder.o = "email";
         Notification notif = builder.a();
-        m1.c_2.d(notif, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(notif, "build(...)");
 
         var manager = new o_2(this);
         // The tag plus fixed id 1 make a newer message for the same mailbox replace the earlier
@@ -107,7 +109,7 @@ public final class MailMessagingService extends FirebaseMessagingService {
     @Override
     public final void d(String token) {
         // apply writes asynchronously; reads in this process still see the new token at once.
-        m1.c_2.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         int build = TelicMailApp.BUILD;
         getSharedPreferences("telicmail", MODE_PRIVATE)
                 .edit()

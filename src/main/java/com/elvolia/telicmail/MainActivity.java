@@ -47,8 +47,6 @@ import c.f_2;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d1.n_2;
-
 import f.i_2;
 import f.j_2;
 
@@ -56,7 +54,11 @@ import java.util.LinkedHashSet;
 import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
-import m1.c_2;
+import kotlin.collections.MapsKt;
+import kotlin.concurrent.BlockThread;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public final class MainActivity extends j_2 {
     public final Uri baseUri;
@@ -94,11 +96,11 @@ public final class MainActivity extends j_2 {
         g(new i_2(this));
         String[] hosts = new String[2];
         Uri uri = Uri.parse("https://mail.corp.example");
-        c_2.d(uri, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         baseUri = uri;
         hosts[0] = baseUri.getHost();
         hosts[1] = "id.corp.example";
-        LinkedHashSet set = new LinkedHashSet<>(n_2.F(2));
+        LinkedHashSet set = new LinkedHashSet<>(MapsKt.mapCapacity(2));
         for (int i = 0; i < 2; i++) {
             set.add(hosts[i]);
         }
@@ -138,13 +140,13 @@ public final class MainActivity extends j_2 {
         this.progressBar = bar;
         WebView webView2 = this.webView;
         if (webView2 == null) {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         frameLayout.addView(webView2, new FrameLayout.LayoutParams(-1, -1));
         ProgressBar progressBar3 = this.progressBar;
         if (progressBar3 == null) {
-            c_2.g("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
         // Height is 3 dp in pixels, truncated. For example, density 2.75 gives 8 px.
@@ -156,7 +158,7 @@ public final class MainActivity extends j_2 {
         CookieManager.getInstance().setAcceptCookie(true);
         WebView webView3 = this.webView;
         if (webView3 == null) {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         WebSettings settings = webView3.getSettings();
@@ -175,26 +177,26 @@ public final class MainActivity extends j_2 {
         settings.setUserAgentString(sb.toString());
         WebView webView4 = this.webView;
         if (webView4 == null) {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         // The bridge object is visible to scripts on every page this view loads.
         webView4.addJavascriptInterface(new WebAppBridge(this), "TelicMailNative");
         WebView webView5 = this.webView;
         if (webView5 == null) {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         webView5.setWebViewClient(new AppWebViewClient(this));
         WebView webView6 = this.webView;
         if (webView6 == null) {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         webView6.setWebChromeClient(new AppChromeClient(this));
         WebView webView7 = this.webView;
         if (webView7 == null) {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         webView7.setDownloadListener(new DownloadHandler(this));
@@ -203,7 +205,7 @@ public final class MainActivity extends j_2 {
         if (savedInstanceState != null) {
             WebView webView8 = this.webView;
             if (webView8 == null) {
-                c_2.g("web");
+                Intrinsics.throwUninitializedPropertyAccessException("web");
                 throw null;
             }
             webView8.restoreState(savedInstanceState);
@@ -217,7 +219,7 @@ public final class MainActivity extends j_2 {
                 loadResumeUrl(account);
             } else {
                 // Load once the FCM token task completes, or after 3 seconds.
-                refs.Flag done = new refs.Flag();
+                Ref.BooleanRef done = new Ref.BooleanRef();
                 // The 3-second timeout and the token listener both receive this same action.
                 PendingAction pendingAction = new PendingAction(done, this, account);
                 new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(pendingAction, 0), 3000L);
@@ -252,7 +254,7 @@ public final class MainActivity extends j_2 {
         if (elapsed >= 86400_000L) {
             sharedPreferences.edit().putLong("update_checked_at", currentTimeMillis).apply();
             VersionChecker versionChecker = new VersionChecker(sharedPreferences, this);
-            Thread updateThread = new e1.a_2(versionChecker);
+            Thread updateThread = new BlockThread(versionChecker);
             // As a daemon, this thread does not keep the process alive.
             updateThread.setDaemon(true);
             updateThread.setName("update-check");
@@ -283,7 +285,7 @@ public final class MainActivity extends j_2 {
                 if (webView2 != null) {
                     parent2.removeView(webView2);
                 } else {
-                    c_2.g("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
             }
@@ -292,18 +294,18 @@ public final class MainActivity extends j_2 {
                 webView3.destroy();
                 super.onDestroy();
             } else {
-                c_2.g("web");
+                Intrinsics.throwUninitializedPropertyAccessException("web");
                 throw null;
             }
         } else {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
-        c_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         String stringExtra = intent.getStringExtra("account");
         boolean fromNotification = intent.getBooleanExtra("from_notification", false);
@@ -326,7 +328,7 @@ public final class MainActivity extends j_2 {
         if (webView != null) {
             webView.onPause();
         } else {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
     }
@@ -349,20 +351,20 @@ public final class MainActivity extends j_2 {
                 }
             }
         } else {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        c_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         WebView webView = this.webView;
         if (webView != null) {
             webView.saveState(outState);
         } else {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
     }
@@ -377,11 +379,11 @@ public final class MainActivity extends j_2 {
     public final void loadResumeUrl(String str) {
         // path replaces any path on the base URL.
         Uri.Builder builder = this.baseUri.buildUpon().path("/webmail/device/resume");
-        if (str != null && !text.Strings.isBlank(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             // Accepts 32 to 36 hex digits or hyphens in any position, such as a bare or hyphenated
             // UUID; other values are dropped and no mailbox is sent.
             Pattern pa = Pattern.compile("^[0-9a-fA-F-]{32,36}$");
-            c_2.d(pa, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(pa, "compile(...)");
             if (pa.matcher(str).matches()) {
                 builder.appendQueryParameter("mailbox", str);
             }
@@ -390,7 +392,7 @@ public final class MainActivity extends j_2 {
         if (webView != null) {
             webView.loadUrl(builder.build().toString());
         } else {
-            c_2.g("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
     }
