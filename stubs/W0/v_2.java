@@ -3,9 +3,8 @@ package W0;
 
 import android.os.Bundle;
 
+import java.util.HashMap;
 import java.util.Map;
-
-import m.f_2;
 
 public final class v_2 {
     public final Bundle a;
@@ -17,7 +16,7 @@ public final class v_2 {
 
     /** The message's data entries, without the keys the push service adds itself. */
     public final Map<String, String> a() {
-        f_2 data = new f_2();
+        HashMap<String, String> data = new HashMap<>();
         for (String key : a.keySet()) {
             Object value = a.get(key);
             if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")

@@ -54,7 +54,7 @@ public final class MultiTaskRunnable implements Runnable {
         // A finishing activity cannot host a dialog, so the prompt is skipped.
         if (!activity.isFinishing()) {
           AlertBuilder alertDialogBuilderCompat = new AlertBuilder(activity);
-          AlertParams params = (AlertParams) alertDialogBuilderCompat.params;
+          AlertParams params = alertDialogBuilderCompat.params;
           params.title = "Update Example App";
           params.message = "Version " + info + " is available. Download it and open the file to update; you stay signed in.";
           UpdateDownloadListener onClickListener = new UpdateDownloadListener(activity);

@@ -7,8 +7,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public final class FirebaseMessaging {
-    public static Y0.c_2 k;
-
     private static final HashMap<B0.g, FirebaseMessaging> instances = new HashMap<>();
 
     public final Executor f = Executors.newSingleThreadExecutor(task -> {

@@ -15,8 +15,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m.f_2;
-
 import q.i_2;
 import q.k_2;
 import q.n_2;
@@ -47,14 +45,14 @@ public final class MailMessagingService extends FirebaseMessagingService {
             if (a_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) return;
         }
 
-        String mailbox = (String) ((f_2) remoteMessage.a()).get("mailbox");
+        String mailbox = remoteMessage.a().get("mailbox");
         // A missing mailbox falls back to "mail", which then also forms the tag and request code.
         if (mailbox == null) mailbox = "mail";
 
         var openIntent = new Intent(this, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("from_notification", true)
-                .putExtra("account", (String) ((f_2) remoteMessage.a()).get("account"));
+                .putExtra("account", remoteMessage.a().get("account"));
         // The mailbox hash as request code gives one PendingIntent per mailbox;
         // FLAG_UPDATE_CURRENT replaces its extras with the latest account.
         var contentIntent = PendingIntent.getActivity(this, mailbox.hashCode(), openIntent,
@@ -64,13 +62,13 @@ public final class MailMessagingService extends FirebaseMessagingService {
         var builder = new i_2(this, "mail");
         builder.u.icon = com.elvolia.telicmail.R.drawable.ic_notification;
         builder.q_3 = getColor(com.elvolia.telicmail.R.color.brand_primary);
-        String title = (String) notification.a;
+        String title = notification.a;
         if (title == null) {
             title = getString(com.elvolia.telicmail.R.string.notification_channel_name);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         builder.e = i_2.b(title);
-        builder.f = i_2.b((String) notification.b);
+        builder.f = i_2.b(notification.b);
         builder.m = i_2.b(mailbox);
         builder.c(true);
         builder.g = contentIntent;
@@ -110,7 +108,6 @@ public final class MailMessagingService extends FirebaseMessagingService {
     public final void d(String token) {
         // apply writes asynchronously; reads in this process still see the new token at once.
         Intrinsics.checkNotNullParameter(token, "token");
-        int build = TelicMailApp.BUILD;
         getSharedPreferences("telicmail", MODE_PRIVATE)
                 .edit()
                 .putString("fcm_token", token)

@@ -4,7 +4,6 @@ import A0.o_2;
 import A0.s_2;
 import A0.t_2;
 
-import B.F_2;
 import B.h_2;
 import B.z_2;
 
@@ -51,7 +50,6 @@ import f.i_2;
 import f.j_2;
 
 import java.util.LinkedHashSet;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import kotlin.collections.MapsKt;
@@ -92,7 +90,7 @@ public final class MainActivity extends j_2 {
      * duplicates collapsed.
      */
     public MainActivity() {
-        ((d) d.c).e("androidx:appcompat", new a_2(this));
+        d.c.e("androidx:appcompat", new a_2(this));
         g(new i_2(this));
         String[] hosts = new String[2];
         Uri uri = Uri.parse("https://mail.corp.example");
@@ -153,7 +151,6 @@ public final class MainActivity extends j_2 {
         frameLayout.addView(progressBar3, new FrameLayout.LayoutParams(-1, (int) (3 * getResources().getDisplayMetrics().density)));
         setContentView(frameLayout);
         h_2 insetsListener = new h_2(22);
-        WeakHashMap viewCompatMap = F_2.a;
         z_2.h(frameLayout, insetsListener);
         CookieManager.getInstance().setAcceptCookie(true);
         WebView webView3 = this.webView;
@@ -171,7 +168,7 @@ public final class MainActivity extends j_2 {
         settings.setMediaPlaybackRequiresUserGesture(true);
 
         StringBuilder sb = new StringBuilder();
-        sb.append((Object) settings.getUserAgentString());
+        sb.append(settings.getUserAgentString());
         // The suffix is appended to the default agent string, not substituted for it.
         sb.append(" TelicMailApp/1.1.0");
         settings.setUserAgentString(sb.toString());
@@ -214,7 +211,6 @@ public final class MainActivity extends j_2 {
             if (intent != null) {
                 account = intent.getStringExtra("account");
             }
-            int build = TelicMailApp.BUILD;
             if (!q0.a_2.H(this)) {
                 loadResumeUrl(account);
             } else {
@@ -223,20 +219,17 @@ public final class MainActivity extends j_2 {
                 // The 3-second timeout and the token listener both receive this same action.
                 PendingAction pendingAction = new PendingAction(done, this, account);
                 new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(pendingAction, 0), 3000L);
-                Y0.c_2 messagingStatic = FirebaseMessaging.k;
                 FirebaseMessaging messaging;
                 // getInstance is called while holding the class lock.
                 synchronized (FirebaseMessaging.class) {
                     messaging = FirebaseMessaging.getInstance(B0.g.b());
                 }
-                messaging.getClass();
                 A0.i_2 taskSource = new A0.i_2();
                 // The token is requested on the messaging executor; the listener is attached to
                 // the resulting task afterwards.
                 messaging.f.execute(new E0.g(messaging, 4, taskSource));
                 t_2 task = taskSource.a;
                 W0.g tokenListener = new W0.g(this, 4, pendingAction);
-                task.getClass();
                 s_2 executor = A0.j_2.a;
                 o_2 completion = new o_2(executor, tokenListener);
                 task.b.e(completion);
@@ -260,12 +253,10 @@ public final class MainActivity extends j_2 {
             updateThread.setName("update-check");
             updateThread.start();
         }
-        int build = TelicMailApp.BUILD;
         // The request is made only on API 33 and up, when not yet granted and the same condition
         // as the token path holds.
         if (q0.a_2.H(this) && sdkInt >= 33 && r.a_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            f_2 launcher = this.permissionLauncher;
-            launcher.launch("android.permission.POST_NOTIFICATIONS");
+            this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
 
