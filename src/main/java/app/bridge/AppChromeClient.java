@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.content.ActivityNotFoundException;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -32,7 +33,7 @@ public final class AppChromeClient extends WebChromeClient {
     // Hides the bar at 100 as well as in onPageFinished, whichever happens first.
     if (i >= 100) {
       ProgressBar progressBar2 = this.activity.progressBar;
-      progressBar2.setVisibility(8);
+      progressBar2.setVisibility(View.GONE);
       return;
     }
   }

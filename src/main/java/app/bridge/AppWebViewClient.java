@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -29,8 +30,7 @@ public final class AppWebViewClient extends WebViewClient {
   @Override
   public final void onPageFinished(WebView webView, String url) {
     ProgressBar progressBar = this.activity.progressBar;
-    // 8 is View.GONE.
-    progressBar.setVisibility(8);
+    progressBar.setVisibility(View.GONE);
     // FileChooserCallback.isPageReady reads this flag.
     this.activity.pageLoaded = true;
   }
@@ -38,7 +38,7 @@ public final class AppWebViewClient extends WebViewClient {
   @Override
   public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
     ProgressBar progressBar = this.activity.progressBar;
-    progressBar.setVisibility(0);
+    progressBar.setVisibility(View.VISIBLE);
   }
 
   @Override

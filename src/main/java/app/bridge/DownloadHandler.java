@@ -42,7 +42,7 @@ public final class DownloadHandler implements DownloadListener {
     request.addRequestHeader("Cookie", cookies)
         .addRequestHeader("User-Agent", userAgent)
         .setTitle(filename)
-        .setNotificationVisibility(1)
+        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
     activity.getSystemService(DownloadManager.class).enqueue(request);
     // Duration 0 is the short toast length.

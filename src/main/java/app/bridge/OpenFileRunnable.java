@@ -26,8 +26,7 @@ public final class OpenFileRunnable implements Runnable {
     Context context = this.owner.activity;
     // The saved toast appears before the open attempt, so it shows even when no viewer app exists.
     Toast.makeText(context, context.getString(R.string.kmp_saved, this.fileName), 0).show();
-    // Flag 1 grants the viewer read access to the document URI.
-    Intent addFlags = new Intent("android.intent.action.VIEW").setDataAndType(this.uri, this.mimeType).addFlags(1);
+    Intent addFlags = new Intent(Intent.ACTION_VIEW).setDataAndType(this.uri, this.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     try {
       // Any failure to start a viewer is ignored. The file stays saved either way.
       this.owner.activity.startActivity(addFlags);

@@ -31,6 +31,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.CookieManager;
@@ -124,17 +125,16 @@ public final class MainActivity extends j_2 {
         new Handler(Looper.getMainLooper()).postDelayed(new y_2(2, this), 4000L);
 
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setBackgroundColor(getColor(2131034146));
+        frameLayout.setBackgroundColor(getColor(R.color.frame_background));
         WebView webView = new WebView(this);
-        webView.setBackgroundColor(getColor(2131034208));
+        webView.setBackgroundColor(getColor(R.color.web_background));
         this.webView = webView;
         String account = null;
         ProgressBar bar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         bar.setMax(100);
         bar.setIndeterminate(false);
-        // 8 is View.GONE, so the bar starts hidden.
-        bar.setVisibility(8);
-        bar.setProgressTintList(r.a_2.c(this, 2131034203));
+        bar.setVisibility(View.GONE);
+        bar.setProgressTintList(r.a_2.c(this, R.color.brand_primary));
         this.progressBar = bar;
         WebView webView2 = this.webView;
         if (webView2 == null) {
