@@ -5,15 +5,15 @@ import android.app.Activity;
 
 import androidx.fragment.app.w_2;
 
-import picker.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 public final class f_2 {
     public final Activity activity;
     public final int requestCode;
     public final w_2 contract;
-    public final ResultCallback callback;
+    public final ActivityResultCallback callback;
 
-    public f_2(Activity activity, int requestCode, w_2 contract, ResultCallback callback) {
+    public f_2(Activity activity, int requestCode, w_2 contract, ActivityResultCallback callback) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.contract = contract;

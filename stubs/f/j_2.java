@@ -18,7 +18,7 @@ import app.util.SafeLazyValue;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import picker.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 public class j_2 extends Activity implements O_2, androidx.lifecycle.h_2 {
     public final Lifecycle a = new Lifecycle();
@@ -38,7 +38,7 @@ public class j_2 extends Activity implements O_2, androidx.lifecycle.h_2 {
     }
 
     /** Registers a result launcher; its request code is its place among the launchers. */
-    public final c.f_2 k(w_2 contract, ResultCallback callback) {
+    public final c.f_2 k(w_2 contract, ActivityResultCallback callback) {
         c.f_2 launcher = new c.f_2(this, launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
@@ -72,7 +72,7 @@ public class j_2 extends Activity implements O_2, androidx.lifecycle.h_2 {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode >= 0 && requestCode < launchers.size()) {
             c.f_2 launcher = launchers.get(requestCode);
-            launcher.callback.onFilesPicked(launcher.contract.parseResult(resultCode, data));
+            launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
         }
     }
 
@@ -81,7 +81,7 @@ public class j_2 extends Activity implements O_2, androidx.lifecycle.h_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode >= 0 && requestCode < launchers.size()) {
             boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            launchers.get(requestCode).callback.onFilesPicked(granted);
+            launchers.get(requestCode).callback.onActivityResult(granted);
         }
     }
 

@@ -4,9 +4,9 @@ import android.graphics.Insets;
 import android.view.View;
 import android.view.WindowInsets;
 
-import picker.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class h_2 implements View.OnApplyWindowInsetsListener, ResultCallback {
+public final class h_2 implements View.OnApplyWindowInsetsListener, ActivityResultCallback {
     public final int a;
 
     public h_2(int kind) {
@@ -23,6 +23,6 @@ public final class h_2 implements View.OnApplyWindowInsetsListener, ResultCallba
 
     /** Kind 23: the notification permission's answer needs nothing; the service checks it itself. */
     @Override
-    public final void onFilesPicked(Object result) {
+    public final void onActivityResult(Object result) {
     }
 }

@@ -31,7 +31,7 @@ public final class AppWebViewClient extends WebViewClient {
   public final void onPageFinished(WebView webView, String url) {
     ProgressBar progressBar = this.activity.progressBar;
     progressBar.setVisibility(View.GONE);
-    // FileChooserCallback.isPageReady reads this flag.
+    // FileChooserCallback.shouldKeepOnScreen reads this flag.
     this.activity.pageLoaded = true;
   }
 

@@ -3,16 +3,16 @@ package app.bridge;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.splashscreen.SplashScreen;
+
 import com.elvolia.telicmail.MainActivity;
 
 import java.util.Collection;
 import java.util.List;
 
-import picker.ResultCallback;
-import ready.ReadyCheck;
-
 /** Returns the picked files to the WebView's pending upload callback. */
-public final class FileChooserCallback implements ResultCallback, ReadyCheck {
+public final class FileChooserCallback implements ActivityResultCallback, SplashScreen.KeepOnScreenCondition {
   public final MainActivity activity;
 
   public FileChooserCallback(MainActivity activity) {
@@ -20,7 +20,7 @@ public final class FileChooserCallback implements ResultCallback, ReadyCheck {
   }
 
   @Override
-  public void onFilesPicked(Object result) {
+  public void onActivityResult(Object result) {
     // The picker result must be a List of Uri. Any other type throws ClassCastException here.
     Collection<Uri> uris = (List<Uri>) result;
     MainActivity ma = activity;
@@ -35,7 +35,7 @@ public final class FileChooserCallback implements ResultCallback, ReadyCheck {
 
   // True while the page has not finished loading yet.
   @Override
-  public boolean isPageReady() {
+  public boolean shouldKeepOnScreen() {
     return !activity.pageLoaded;
   }
 }

@@ -41,6 +41,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.core.splashscreen.SplashScreen;
 import androidx.fragment.app.w_2;
 
 import c.f_2;
@@ -112,16 +113,16 @@ public final class MainActivity extends j_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         int sdkInt = Build.VERSION.SDK_INT;
-        H.a_2 splash;
+        SplashScreen.Impl splash;
         if (sdkInt >= 31) {
-            splash = new y.c_2(this);
+            splash = new SplashScreen.Impl31(this);
         } else {
-            splash = new H.a_2(this);
+            splash = new SplashScreen.Impl(this);
         }
         // This runs before super.onCreate; the splash object differs from API 31 upward.
-        splash.x();
+        splash.install();
         super.onCreate(savedInstanceState);
-        splash.D(new FileChooserCallback(this));
+        splash.setKeepOnScreenCondition(new FileChooserCallback(this));
         new Handler(Looper.getMainLooper()).postDelayed(new y_2(2, this), 4000L);
 
         FrameLayout frameLayout = new FrameLayout(this);
