@@ -1,11 +1,13 @@
 // Stand-in for Play services' completion listener: runs the listener on its executor.
 package A0;
 
+import app.bridge.TokenListener;
+
 public final class o_2 {
     public final s_2 executor;
-    public final W0.g listener;
+    public final TokenListener listener;
 
-    public o_2(s_2 executor, W0.g listener) {
+    public o_2(s_2 executor, TokenListener listener) {
         this.executor = executor;
         this.listener = listener;
     }

@@ -4,7 +4,7 @@ package B;
 import android.view.View;
 
 public final class z_2 {
-    public static void h(View view, h_2 listener) {
+    public static void h(View view, View.OnApplyWindowInsetsListener listener) {
         view.setOnApplyWindowInsetsListener(listener);
     }
 }

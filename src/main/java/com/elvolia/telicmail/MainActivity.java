@@ -4,22 +4,22 @@ import A0.o_2;
 import A0.s_2;
 import A0.t_2;
 
-import B.h_2;
 import B.z_2;
 
 import N.a_2;
 import N.d;
 
-import W0.y_2;
-
 import app.bridge.BackCallbackHolder;
 import app.bridge.DownloadHandler;
 import app.bridge.FileChooserCallback;
+import app.bridge.InsetsAndPermissionCallback;
+import app.bridge.PageLoadedRunnable;
 import app.bridge.PendingAction;
 import app.bridge.ActionRunnable;
 import app.bridge.AppChromeClient;
 import app.bridge.AppWebViewClient;
 import app.bridge.MultiTaskRunnable;
+import app.bridge.TokenListener;
 import app.bridge.VersionChecker;
 import app.bridge.WebAppBridge;
 
@@ -107,7 +107,7 @@ public final class MainActivity extends j_2 {
         allowedHosts = set;
         // Result launchers are registered in the constructor, before the activity is created.
         filePicker = k(new w_2(1), new FileChooserCallback(this));
-        permissionLauncher = k(new w_2(3), new h_2(23));
+        permissionLauncher = k(new w_2(3), new InsetsAndPermissionCallback(23));
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class MainActivity extends j_2 {
         splash.install();
         super.onCreate(savedInstanceState);
         splash.setKeepOnScreenCondition(new FileChooserCallback(this));
-        new Handler(Looper.getMainLooper()).postDelayed(new y_2(2, this), 4000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new PageLoadedRunnable(2, this), 4000L);
 
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(getColor(R.color.frame_background));
@@ -151,7 +151,7 @@ public final class MainActivity extends j_2 {
         // Height is 3 dp in pixels, truncated. For example, density 2.75 gives 8 px.
         frameLayout.addView(progressBar3, new FrameLayout.LayoutParams(-1, (int) (3 * getResources().getDisplayMetrics().density)));
         setContentView(frameLayout);
-        h_2 insetsListener = new h_2(22);
+        InsetsAndPermissionCallback insetsListener = new InsetsAndPermissionCallback(22);
         z_2.h(frameLayout, insetsListener);
         CookieManager.getInstance().setAcceptCookie(true);
         WebView webView3 = this.webView;
@@ -230,7 +230,7 @@ public final class MainActivity extends j_2 {
                 // the resulting task afterwards.
                 messaging.f.execute(new E0.g(messaging, 4, taskSource));
                 t_2 task = taskSource.a;
-                W0.g tokenListener = new W0.g(this, 4, pendingAction);
+                TokenListener tokenListener = new TokenListener(this, 4, pendingAction);
                 s_2 executor = A0.j_2.a;
                 o_2 completion = new o_2(executor, tokenListener);
                 task.b.e(completion);

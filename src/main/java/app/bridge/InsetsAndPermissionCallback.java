@@ -1,4 +1,4 @@
-package B;
+package app.bridge;
 
 import android.graphics.Insets;
 import android.view.View;
@@ -6,11 +6,11 @@ import android.view.WindowInsets;
 
 import androidx.activity.result.ActivityResultCallback;
 
-public final class h_2 implements View.OnApplyWindowInsetsListener, ActivityResultCallback {
-    public final int a;
+public final class InsetsAndPermissionCallback implements View.OnApplyWindowInsetsListener, ActivityResultCallback {
+    public final int kind;
 
-    public h_2(int kind) {
-        this.a = kind;
+    public InsetsAndPermissionCallback(int kind) {
+        this.kind = kind;
     }
 
     /** Kind 22: keeps the frame's content clear of the system bars. */

@@ -1,34 +1,34 @@
-package W0;
+package app.bridge;
 
 import A0.t_2;
 
-import app.bridge.PendingAction;
+import android.content.Context;
 
 import com.elvolia.telicmail.MainActivity;
 
 /** Listener on a completed task. */
-public final class g {
-    public final Object a;
-    public final int b;
-    public final Object c;
+public final class TokenListener {
+    public final Object owner;
+    public final int kind;
+    public final Object arg;
 
-    public g(Object owner, int kind, Object arg) {
-        this.a = owner;
-        this.b = kind;
-        this.c = arg;
+    public TokenListener(Object owner, int kind, Object arg) {
+        this.owner = owner;
+        this.kind = kind;
+        this.arg = arg;
     }
 
     public final void onComplete(t_2 task) {
-        switch (this.b) {
+        switch (this.kind) {
             case 4:
                 // The push-token task: a token that arrived is stored, then the page loads.
                 if (task.isSuccessful()) {
-                    ((MainActivity) this.a).getSharedPreferences("telicmail", 0)
+                    ((MainActivity) this.owner).getSharedPreferences("telicmail", Context.MODE_PRIVATE)
                             .edit()
                             .putString("fcm_token", (String) task.getResult())
                             .apply();
                 }
-                ((PendingAction) this.c).invoke();
+                ((PendingAction) this.arg).invoke();
                 return;
         }
     }
