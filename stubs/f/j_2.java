@@ -31,7 +31,7 @@ public class j_2 extends Activity implements O_2, androidx.lifecycle.h_2 {
 
     private final N_2 store = new N_2();
 
-    private final SafeLazyValue backDispatcher = new SafeLazyValue(() -> new androidx.activity.m_2(this, 2).invoke());
+    private final SafeLazyValue backDispatcher = new SafeLazyValue(() -> new androidx.activity.ActivityTask(this, 2).invoke());
 
     public final void g(i_2 listener) {
         contextListeners.add(listener);

@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.window.OnBackInvokedCallback;
 
 import androidx.activity.A_2;
-import androidx.activity.m_2;
+import androidx.activity.ActivityTask;
 import androidx.activity.p_2;
 
 import app.bridge.MultiTaskRunnable;
@@ -165,7 +165,7 @@ public class LibraryPartsTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().setEnableOnBackInvokedCallback(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         MainActivity activity = controller.get();
-        A_2 dispatcher = (A_2) new m_2(activity, 2).invoke();
+        A_2 dispatcher = (A_2) new ActivityTask(activity, 2).invoke();
         controller.setup();
         Object proxy = activity.getOnBackInvokedDispatcher();
         android.window.WindowOnBackInvokedDispatcher actual = ReflectionHelpers.getField(proxy, "mActualDispatcher");
@@ -174,9 +174,9 @@ public class LibraryPartsTest {
         registered.onBackInvoked();
         assertTrue(activity.isFinishing());
 
-        new m_2(activity, 0).invoke();
+        new ActivityTask(activity, 0).invoke();
         assertTrue(shadowOf(activity).getReportFullyDrawn());
-        assertSame(activity.f_3, ((p_2) new m_2(activity, 1).invoke()).executor);
-        assertSame(new m_2(activity, 3).invoke(), new m_2(activity, 3).invoke());
+        assertSame(activity.f_3, ((p_2) new ActivityTask(activity, 1).invoke()).executor);
+        assertSame(new ActivityTask(activity, 3).invoke(), new ActivityTask(activity, 3).invoke());
     }
 }

@@ -1,8 +1,8 @@
 /*
- * m_2 is a function object whose invoke builds the object that a selects. Case 1 wraps a case-0
- * m_2, so the callback it passes calls reportFullyDrawn when run. Case 2 registers its component
- * only on API 33 and up. Any other value fetches an I_2 instance from the store returned by c(),
- * under a fixed key.
+ * ActivityTask is a function object whose invoke builds the object that a selects. Case 1 wraps
+ * a case-0 ActivityTask, so the callback it passes calls reportFullyDrawn when run. Case 2
+ * registers its component only on API 33 and up. Any other value fetches an I_2 instance from
+ * the store returned by c(), under a fixed key.
  */
 package androidx.activity
 
@@ -14,7 +14,7 @@ import androidx.lifecycle.N_2
 import androidx.lifecycle.O_2
 
 // Creates one of the owner's components; [a] selects which one.
-class m_2(@JvmField val b: O_2, @JvmField val a: Int) : () -> Any {
+class ActivityTask(@JvmField val b: O_2, @JvmField val a: Int) : () -> Any {
     override fun invoke(): Any {
         when (a) {
             0 -> {
@@ -24,7 +24,7 @@ class m_2(@JvmField val b: O_2, @JvmField val a: Int) : () -> Any {
             }
             1 -> {
                 val activity = b as f.j_2
-                val reportCallback = m_2(activity, 0)
+                val reportCallback = ActivityTask(activity, 0)
                 return p_2(activity.f_3, reportCallback)
             }
             2 -> {
