@@ -7,25 +7,25 @@ import androidx.activity.h_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class g implements Runnable {
-    public final Object a;
-    public final int b;
-    public final Object c;
+    public final Object owner;
+    public final int kind;
+    public final Object arg;
 
     public g(Object owner, int kind, Object arg) {
-        this.a = owner;
-        this.b = kind;
-        this.c = arg;
+        this.owner = owner;
+        this.kind = kind;
+        this.arg = arg;
     }
 
     @Override
     public final void run() {
-        switch (b) {
+        switch (kind) {
             case 4:
-                ((A0.i_2) c).setResult(((FirebaseMessaging) a).blockingGetToken());
+                ((A0.i_2) arg).setResult(((FirebaseMessaging) owner).blockingGetToken());
                 return;
             default:
-                f.j_2 activity = (f.j_2) a;
-                activity.a.a(new h_2((A_2) c, activity));
+                f.j_2 activity = (f.j_2) owner;
+                activity.a.a(new h_2((A_2) arg, activity));
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class f_2 {
     }
 
     public final void launch(Object input) {
-        if (contract.a == 3) {
+        if (contract.kind == 3) {
             activity.requestPermissions(new String[] {(String) input}, requestCode);
         } else {
             activity.startActivityForResult(contract.createIntent(input), requestCode);

@@ -10,6 +10,6 @@ public final class i_2 {
         this.activity = activity;
     }
 
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
     }
 }

@@ -61,7 +61,7 @@ public class j_2 extends Activity implements O_2, androidx.lifecycle.h_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         for (i_2 listener : contextListeners) {
-            listener.a(this);
+            listener.onContextAvailable(this);
         }
         super.onCreate(savedInstanceState);
         a.created();

@@ -2,16 +2,16 @@
 package androidx.activity;
 
 public final class d implements Runnable {
-    public final f.j_2 a;
-    public final int b;
+    public final f.j_2 activity;
+    public final int kind;
 
     public d(f.j_2 activity, int kind) {
-        this.a = activity;
-        this.b = kind;
+        this.activity = activity;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        a.platformBack();
+        activity.platformBack();
     }
 }

@@ -4,17 +4,17 @@ package androidx.activity;
 import android.window.OnBackInvokedDispatcher;
 
 public final class h_2 implements Runnable {
-    public final A_2 a;
-    public final f.j_2 b;
+    public final A_2 dispatcher;
+    public final f.j_2 activity;
 
     public h_2(A_2 dispatcher, f.j_2 activity) {
-        this.a = dispatcher;
-        this.b = activity;
+        this.dispatcher = dispatcher;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        b.getOnBackInvokedDispatcher()
-                .registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, a::onBackPressed);
+        activity.getOnBackInvokedDispatcher()
+                .registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, dispatcher::onBackPressed);
     }
 }

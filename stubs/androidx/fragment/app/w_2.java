@@ -9,10 +9,10 @@ import android.net.Uri;
 import java.util.ArrayList;
 
 public final class w_2 {
-    public final int a;
+    public final int kind;
 
     public w_2(int kind) {
-        this.a = kind;
+        this.kind = kind;
     }
 
     /** Contract 1: the document picker for the given MIME types. */
