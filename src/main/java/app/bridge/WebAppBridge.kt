@@ -7,6 +7,7 @@
 package app.bridge
 
 import android.content.ContentValues
+import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -34,7 +35,7 @@ class WebAppBridge(@JvmField val activity: MainActivity) {
      * Gives an empty string, never null, when no token is stored.
      */
     @JavascriptInterface
-    fun pushToken(): String = activity.getSharedPreferences("telicmail", 0).getString("fcm_token", null) ?: ""
+    fun pushToken(): String = activity.getSharedPreferences("telicmail", Context.MODE_PRIVATE).getString("fcm_token", null) ?: ""
 
     @JavascriptInterface
     fun retry() {
