@@ -3,9 +3,8 @@ package c;
 
 import android.app.Activity;
 
-import androidx.fragment.app.w_2;
-
 import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.w_2;
 
 public final class f_2 {
     public final Activity activity;

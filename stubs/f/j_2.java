@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.activity.A_2;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.w_2;
 import androidx.lifecycle.N_2;
 import androidx.lifecycle.O_2;
@@ -17,8 +18,6 @@ import app.util.SafeLazyValue;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
-
-import androidx.activity.result.ActivityResultCallback;
 
 public class j_2 extends Activity implements O_2, androidx.lifecycle.h_2 {
     public final Lifecycle a = new Lifecycle();
